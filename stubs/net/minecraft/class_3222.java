@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ServerPlayerEntity.
+package net.minecraft;
+
+public class class_3222 extends class_1657 {
+	public class_3222(class_1799 mainHand, boolean sneaking, boolean creative) {
+		this.mainHand = mainHand;
+		this.sneaking = sneaking;
+		this.creative = creative;
+	}
+}
