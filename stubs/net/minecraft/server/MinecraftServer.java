@@ -55,12 +55,11 @@ public class MinecraftServer {
 	}
 
 	/** A player breaks a block: with drops, then the AFTER listeners, only where a block was broken. */
-	public static boolean breakBlock(class_3218 world, class_3222 player, class_2338 pos) {
+	public static void breakBlock(class_3218 world, class_3222 player, class_2338 pos) {
 		class_2680 state = world.method_8320(pos);
-		if (!world.method_8651(pos, true, player)) return false;
+		if (!world.method_8651(pos, true, player)) return;
 		for (PlayerBlockBreakEvents.After listener : PlayerBlockBreakEvents.AFTER.listeners) {
 			listener.afterBlockBreak(world, player, pos, state, null);
 		}
-		return true;
 	}
 }
