@@ -26,7 +26,8 @@ public class class_1799 {
 		return method_7963() && damage >= maxDamage;
 	}
 
-	public void damage(int amount, class_5819 random, class_3222 player) {
+	/** damage */
+	public void method_7970(int amount, class_5819 random, class_3222 player) {
 		damage += amount;
 	}
 }

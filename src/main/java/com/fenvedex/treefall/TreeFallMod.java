@@ -76,7 +76,7 @@ public class TreeFallMod implements ModInitializer {
 
             if (manhattanDistance(brokenPos, current) > MAX_LOG_DISTANCE) continue;
             if (!visitedLogs.add(current)) continue;
-            if (visitedLogs.size() > MAX_LOGS) break;
+            if (brokenLogs.size() >= MAX_LOGS) break;
 
             class_2680 st = world.method_8320(current);
             if (!st.method_26164(class_3481.field_15475)) continue;
@@ -172,7 +172,7 @@ public class TreeFallMod implements ModInitializer {
     private static boolean damageToolCompat(class_1799 stack, class_5819 random, class_1657 player) {
         try {
             if (player instanceof class_3222 serverPlayer) {
-                Method m = class_1799.class.getMethod("damage", int.class, class_5819.class, class_3222.class);
+                Method m = class_1799.class.getMethod("method_7970", int.class, class_5819.class, class_3222.class);
                 m.invoke(stack, 1, random, serverPlayer);
                 return stack.method_7960();
             }
@@ -182,7 +182,7 @@ public class TreeFallMod implements ModInitializer {
         }
 
         try {
-            Method m = class_1799.class.getMethod("hurtAndBreak", int.class, class_1309.class, Consumer.class);
+            Method m = class_1799.class.getMethod("method_7956", int.class, class_1309.class, Consumer.class);
             m.invoke(stack, 1, player, (Consumer<class_1309>) e -> {});
             return stack.method_7960();
         } catch (Exception ignored) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 import net.minecraft.class_1743;
 import net.minecraft.class_1792;
@@ -52,6 +53,10 @@ class TreeFallModTest {
         assertEquals(Map.of("log", 4, "leaves", 2), world.drops);
         assertEquals(Set.of(new class_2338(2, 3, 0), new class_2338(4, 3, 0)), world.blocks.keySet());
         assertEquals(3, axe.damage);
+
+        class_3218 tall = MinecraftServer.method_3735(IntStream.range(0, 60).mapToObj(y -> "0 " + y + " 0 log").toList());
+        MinecraftServer.breakBlock(tall, new class_3222(axe(1000), false, false), new class_2338(0, 0, 0));
+        assertEquals(Map.of("log", 60), tall.drops);
     }
 
     @Test
